@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit server API.
+package org.bukkit.entity;
+
+public interface Slime
+    extends Entity
+{
+    int getSize();
+}
