@@ -31,7 +31,7 @@ public class HitLocation
                 Loc2);
         // The step size must be positive. A missing key reads as 0, and then the loop never ends.
         // With 0.1, points are taken at 1.1, 1.2, and so on up to 10.
-        double accuracy = ((Main)Main.getPlugin(Main.class)).getConfig()
+        double accuracy = Main.getPlugin(Main.class).getConfig()
                 .getDouble("accuracy");
 
         for (double i = 1;
@@ -114,7 +114,7 @@ public class HitLocation
         // Here the accuracy is read from config again on every pass.
         for (double i = 1;
                 i <= Loc1.distance(Loc2);
-                i += ((Main)Main.getPlugin(Main.class)).getConfig()
+                i += Main.getPlugin(Main.class).getConfig()
                         .getDouble("accuracy"))
         {
             vector.multiply(i);
