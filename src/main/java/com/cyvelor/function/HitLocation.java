@@ -170,9 +170,8 @@ public class HitLocation
     public static Vector getDirectionBetweenLocations(Location Start,
             Location End)
     {
-        Vector from = Start.toVector();
-        Vector to = End.toVector();
-        return to.subtract(from);
+        return End.toVector()
+                .subtract(Start.toVector());
     }
 
     /**
