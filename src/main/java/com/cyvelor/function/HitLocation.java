@@ -181,15 +181,15 @@ public class HitLocation
     public static void particle(Player player,
             Location hitlocation)
     {
-        boolean isgamerulesendCommandFeedback = false;
-        boolean islogAdminCommands = false;
+        boolean wasSendCommandFeedbackFalse = false;
+        boolean wasLogAdminCommandsFalse = false;
 
         // Silence command output while the particle command runs; restored afterwards
         if (player.getWorld()
                 .getGameRuleValue("sendCommandFeedback")
                 .equals("false"))
         {
-            isgamerulesendCommandFeedback = true;
+            wasSendCommandFeedbackFalse = true;
         }
         else
         {
@@ -201,7 +201,7 @@ public class HitLocation
                 .getGameRuleValue("logAdminCommands")
                 .equals("false"))
         {
-            islogAdminCommands = true;
+            wasLogAdminCommandsFalse = true;
         }
         else
         {
@@ -254,13 +254,13 @@ public class HitLocation
                         + " 152");
             }
         }
-        if (isgamerulesendCommandFeedback == false)
+        if (wasSendCommandFeedbackFalse == false)
         {
             player.getWorld()
                     .setGameRuleValue("sendCommandFeedback",
                             "true");
         }
-        if (islogAdminCommands == false)
+        if (wasLogAdminCommandsFalse == false)
         {
             player.getWorld()
                     .setGameRuleValue("logAdminCommands",
